@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zensavia.sdk.ZensaVia;
 import com.zensavia.sdk.constant.SdkConstants;
+import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.utils.GsonUtils;
 import com.zensavia.sdk.utils.ResourcesUtils;
 import com.zensavia.sdk.utils.SdkAppManagerUtils;
@@ -31,8 +31,8 @@ import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.DialogHelper;
 import com.zensavia.ui.helper.OaidHelper;
 import com.zensavia.ui.helper.SpHelper;
-import com.zensavia.ui.http.CustomHttpParams;
 import com.zensavia.ui.http.HttpApi;
+import com.zensavia.ui.http2.HttpRequest;
 import com.zensavia.ui.view.custom.LongClickSpanTextView;
 
 /**
@@ -160,8 +160,10 @@ public class PermissionActivity extends Activity {
     if (!TextUtils.isEmpty(permissionStr)) {
       // split takes a regex, so the bar must be escaped. "A|B" gives {"A", "B"}, while an
       // unescaped "|" would split between every character. With an empty setting,
-      // checkedPermissions stays null.
+      // checkedPermissions is empty, which checkPermission counts as all granted.
       checkedPermissions = permissionStr.split("\\|");
+    } else {
+      checkedPermissions = new String[0];
     }
     permissionsName = SdkConstants.SDK_PERMISSION_NAME;
     ignorePermissionGranted = SdkConstants.SDK_PERMISSION_IGNORE;
@@ -226,10 +228,7 @@ public class PermissionActivity extends Activity {
 
   private void showPermissions() {
     checkPermissionList();
-    // Without a configured permission list, nothing further happens from here.
-    if (checkedPermissions != null) {
-      requestPermission(checkedPermissions);
-    }
+    requestPermission(checkedPermissions);
   }
 
   /**
@@ -276,7 +275,7 @@ public class PermissionActivity extends Activity {
     btn_agree.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        OaidHelper.init(ZensaVia.getInstance().getApplication(), SdkConstants.SDK_TEST);
+        OaidHelper.init(Sdk.getInstance().getApplication(), SdkConstants.SDK_TEST);
         rl_show_first_hint.setVisibility(View.INVISIBLE);
         SpHelper.putBoolean("AGREE_AGREEMENT", true);
         showPermissions();
@@ -407,7 +406,7 @@ public class PermissionActivity extends Activity {
    * The page receives a default WebRequestBean, serialized to JSON and turned into URL parameters.
    */
   private void openPage(String url, String title) {
-    CustomHttpParams customHttpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(new WebRequestBean()));
+    HttpRequest customHttpParams = new HttpRequest(url, GsonUtils.getGson().toJson(new WebRequestBean()));
     String urlParams = CommonHelper.getUrlObjectParams(customHttpParams.getHttpParams().getParams());
     DkWebActivity.openActivity(mActivity, url, title, urlParams, false, true);
   }

@@ -115,6 +115,8 @@ public class SplashActivity extends Activity {
     String permissionStr = SdkConstants.SDK_PERMISSION;
     if (!TextUtils.isEmpty(permissionStr)) {
       checkedPermissions = permissionStr.split("\\|");
+    } else {
+      checkedPermissions = new String[0];
     }
     permissionsName = SdkConstants.SDK_PERMISSION_NAME;
     ignorePermissionGranted = SdkConstants.SDK_PERMISSION_IGNORE;
@@ -167,9 +169,7 @@ public class SplashActivity extends Activity {
         @Override
         public void run() {
           checkPermissionList();
-          if (checkedPermissions != null) {
-            requestPermission(checkedPermissions);
-          }
+          requestPermission(checkedPermissions);
         }
       }, 100L);
     } else {

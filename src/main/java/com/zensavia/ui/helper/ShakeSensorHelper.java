@@ -77,6 +77,9 @@ public final class ShakeSensorHelper implements SensorEventListener {
 
     public final void setOnShakeListener(OnShakeListener listener) {
         this.listener = listener;
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
     }
 
     public interface OnShakeListener {

@@ -16,15 +16,15 @@ public class HttpApi {
     private static String requestUrl = "";
 
     public static String getGameLog() {
-        return "https://glog.sdk.example/gamelog/";
+        return SdkConstants.SDK_LOG_URL + "gamelog/";
     }
 
     public static String getEventLog() {
-        return "https://glog.sdk.example/eventlog/";
+        return SdkConstants.SDK_LOG_URL + "eventlog/";
     }
 
     public static String getActionLog() {
-        return "https://glog.sdk.example/3sdk/";
+        return SdkConstants.SDK_LOG_URL + "3sdk/";
     }
 
     public static String getOnline() {

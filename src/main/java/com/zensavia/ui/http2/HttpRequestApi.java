@@ -44,6 +44,7 @@ import com.zensavia.ui.bean.http.startup.StartupResultBean;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.LoginHelper;
 import com.zensavia.ui.helper.SpHelper;
+import com.zensavia.ui.http.HttpApi;
 import com.zensavia.ui.http2.callback.HttpResultCallback;
 import com.zensavia.ui.listener.BindingMobileStatusListener;
 import com.zensavia.ui.listener.ChannelLoginVerifyListener;
@@ -93,7 +94,7 @@ public final class HttpRequestApi {
     public static void submitRoleInfo(final Activity activity, final CustomRoleInfoBean customRoleInfoBean, final RoleInfoListener callback, final OnHttpListener listener) {
         UproleinfoRequestBean requestBean = new UproleinfoRequestBean();
         requestBean.setRoleinfo(customRoleInfoBean);
-        final String url = ApiUrls.getUproleinfo();
+        final String url = HttpApi.getUproleinfo();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "submitRoleInfo");
         OkHttpRequest.post(activity)
@@ -124,7 +125,7 @@ public final class HttpRequestApi {
     public static void reportActionLog(final Activity activity, String sdkname, String actionname) {
         // These three log reports put app_id in the query string and post plain form params
         // without going through HttpRequest, so no authkey is attached.
-        String url = ApiUrls.getActionLog() + "?app_id=" + SdkConstants.DK_APPID;
+        String url = HttpApi.getActionLog() + "?app_id=" + SdkConstants.DK_APPID;
         HttpParams httpParams = new HttpParams();
         httpParams.put("sdkName", sdkname);
         httpParams.put("actionName", actionname);
@@ -137,7 +138,7 @@ public final class HttpRequestApi {
     }
 
     public static void reportErrorLog(final Activity activity, String errorMsg, String errorCode, String remarks, String requestUrl) {
-        String url = ApiUrls.getGameLog() + "?app_id=" + SdkConstants.DK_APPID;
+        String url = HttpApi.getGameLog() + "?app_id=" + SdkConstants.DK_APPID;
         HttpParams httpParams = new HttpParams();
         httpParams.put("errorMsg", errorMsg);
         httpParams.put("errorCode", errorCode);
@@ -149,7 +150,7 @@ public final class HttpRequestApi {
     }
 
     public static void reportEventLog(final Activity activity, String eventname) {
-        String url = ApiUrls.getEventLog() + "?app_id=" + SdkConstants.DK_APPID;
+        String url = HttpApi.getEventLog() + "?app_id=" + SdkConstants.DK_APPID;
         HttpParams httpParams = new HttpParams();
         httpParams.put("eventName", eventname);
         httpParams.put("other", GsonUtils.getGson().toJson(new BaseRequestBean()));
@@ -166,7 +167,7 @@ public final class HttpRequestApi {
         if (LoginHelper.isLogin()) {
             OnlineRequestBean onlineRequestBean = new OnlineRequestBean();
             onlineRequestBean.setPlayTime(gametime);
-            final String url = ApiUrls.getGameTime();
+            final String url = HttpApi.getGameTime();
             final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(onlineRequestBean));
             SdkLogUtils.i("HttpRequestApi", "reportGameOnline：" + gametime);
             OkHttpRequest.post(activity)
@@ -206,7 +207,7 @@ public final class HttpRequestApi {
             if (SdkConstants.online == 1) {
                 OnlineTypeBean typeBean = new OnlineTypeBean();
                 typeBean.setOnline(online);
-                final String url = ApiUrls.getOnline();
+                final String url = HttpApi.getOnline();
                 final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(typeBean));
                 SdkLogUtils.i("HttpRequestApi", "reportUserOnline：" + online);
                 OkHttpRequest.post(activity)
@@ -246,7 +247,7 @@ public final class HttpRequestApi {
         // A stored STARTUP_STATUS of 1 asks for no library retries. Any other value, including the
         // default 0, asks for 2.
         int startupStatus = SpHelper.getInteger("STARTUP_STATUS", 0);
-        final String url = ApiUrls.getStartup();
+        final String url = HttpApi.getStartup();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(startUpBean));
         SdkLogUtils.i("HttpRequestApi", "submitStartup：" + startupStatus);
         OkHttpRequest.post(activity)
@@ -282,7 +283,7 @@ public final class HttpRequestApi {
     public static void logout(final Activity activity, int api, final LogoutListener callback, final OnHttpListener listener) {
         LogoutRequestBean requestBean = new LogoutRequestBean();
         requestBean.setType(api);
-        final String url = ApiUrls.getLogout();
+        final String url = HttpApi.getLogout();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "logout");
         OkHttpRequest.post(activity)
@@ -313,7 +314,7 @@ public final class HttpRequestApi {
      * 调用渠道支付
      */
     public static void channelPayOrder(Activity activity, final CustomData customData, ChannelOrderPayRequestBean requestBean, final ChannelPayOrderListener callback, final OnHttpListener listener) {
-        final String url = ApiUrls.getChannelPayFlag();
+        final String url = HttpApi.getChannelPayFlag();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "channelPayOrder");
         OkHttpRequest.post(activity)
@@ -364,7 +365,7 @@ public final class HttpRequestApi {
      * 查询渠道订单是否发货
      */
     public static void channelPayQuery(Activity activity, QueryOrderRequestBean requestBean, final ChannelPayQueryListener callback, final int retryCount, final OnHttpListener listener) {
-        final String url = ApiUrls.getQueryChannelOrder();
+        final String url = HttpApi.getQueryChannelOrder();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "channelPayQuery");
         // retry(2) applies only to this single request. Status polling is a separate layer in
@@ -379,7 +380,7 @@ public final class HttpRequestApi {
      */
     public static void getRegisterOne(Activity activity, final RegisterOneListener callback, final OnHttpListener listener) {
         BaseRequestBean requestBean = new BaseRequestBean();
-        final String url = ApiUrls.getRegisterOne();
+        final String url = HttpApi.getRegisterOne();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "getRegisterOne");
         OkHttpRequest.post(activity)
@@ -412,7 +413,7 @@ public final class HttpRequestApi {
     @Deprecated
     public static void getBindingMobileStatus(Activity activity, final BindingMobileStatusListener callback, final OnHttpListener listener) {
         BaseRequestBean requestBean = new BaseRequestBean();
-        final String url = ApiUrls.getBindingMobileStatus();
+        final String url = HttpApi.getBindingMobileStatus();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus");
         OkHttpRequest.post(activity)
@@ -442,7 +443,7 @@ public final class HttpRequestApi {
         LoginRequestBean requestBean = new LoginRequestBean();
         requestBean.setUsername(name);
         requestBean.setPassword(pwd);
-        final String url = ApiUrls.getLogin();
+        final String url = HttpApi.getLogin();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "submitLogin");
         OkHttpRequest.post(activity)
@@ -488,7 +489,7 @@ public final class HttpRequestApi {
         requestBean.setProvince(customData.getString("province"));
         requestBean.setCountry(customData.getString("country"));
         requestBean.setYear(customData.getString("year"));
-        final String url = ApiUrls.getLoginChannel();
+        final String url = HttpApi.getLoginChannel();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "submitChannelLogin");
         OkHttpRequest.post(activity)
@@ -523,7 +524,7 @@ public final class HttpRequestApi {
     public static void submitChannelLoginVerify(Activity activity, final CustomData customData, final ChannelLoginVerifyListener callback, final OnHttpListener listener) {
         ChannelBaseRequestBean requestBean = new ChannelBaseRequestBean();
         requestBean.setChannel_json_data(customData.getString("channel_json_data"));
-        final String url = ApiUrls.getVerifyLoginChannel();
+        final String url = HttpApi.getVerifyLoginChannel();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify");
         OkHttpRequest.post(activity)
@@ -560,7 +561,7 @@ public final class HttpRequestApi {
      */
     public static void queryUserInfo(final Activity activity, final QueryUserInfoListener callback, final OnHttpListener listener) {
         BaseRequestBean requestBean = new BaseRequestBean();
-        final String url = ApiUrls.getQueryUserInfo();
+        final String url = HttpApi.getQueryUserInfo();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "queryUserInfo");
         OkHttpRequest.post(activity)
@@ -606,7 +607,7 @@ public final class HttpRequestApi {
         SmsSendRequestBean requestBean = new SmsSendRequestBean();
         requestBean.setMobile(mobile);
         requestBean.setSmstype(smstype);
-        final String url = ApiUrls.getSmsSend();
+        final String url = HttpApi.getSmsSend();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "sendSms");
         OkHttpRequest.post(activity)
@@ -643,7 +644,7 @@ public final class HttpRequestApi {
         requestBean.setSmscode(smscode);
         // Mobile registration always sends smstype "1".
         requestBean.setSmstype("1");
-        final String url = ApiUrls.getRegisterMobile();
+        final String url = HttpApi.getRegisterMobile();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "submitRegisterMobile");
         OkHttpRequest.post(activity)
@@ -676,9 +677,11 @@ public final class HttpRequestApi {
     public static void submitRegister(Activity activity, final String name, final String pwd, final RegisterListener callback, final OnHttpListener listener) {
         RegisterUserNameRequestBean requestBean = new RegisterUserNameRequestBean();
         requestBean.setUsername(name);
-        // An empty or null pwd is replaced in the request by SdkUtils.createNumberRandom(8).
-        requestBean.setPassword(TextUtils.isEmpty(pwd) ? SdkUtils.createNumberRandom(8) : pwd);
-        final String url = ApiUrls.getRegister();
+        // An empty or null pwd is replaced by SdkUtils.createNumberRandom(8), which the caller
+        // gets back on success.
+        final String password = TextUtils.isEmpty(pwd) ? SdkUtils.createNumberRandom(8) : pwd;
+        requestBean.setPassword(password);
+        final String url = HttpApi.getRegister();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "submitRegister");
         OkHttpRequest.post(activity)
@@ -696,7 +699,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(RegisterResultBean resultBean) {
                         super.onSucceedResult(resultBean);
                         if (resultBean != null && !TextUtils.isEmpty(resultBean.getCp_user_token())) {
-                            callback.onSuccess(name, pwd, resultBean);
+                            callback.onSuccess(name, password, resultBean);
                             SdkLogUtils.i("HttpRequestApi", "submitRegister onSuccess");
                         } else {
                             onError(-104, new Exception("数据为空"));
@@ -711,7 +714,7 @@ public final class HttpRequestApi {
     public static void payQuery(Activity activity, String customData, final PayQueryListener callback, final int retryCount, final OnHttpListener listener) {
         QueryOrderRequestBean requestBean = new QueryOrderRequestBean();
         requestBean.setOrder_id(customData);
-        final String url = ApiUrls.getQueryorder();
+        final String url = HttpApi.getQueryorder();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "payQuery");
         // customData is the order id. It is stored in PayQueryCallback so the polling can repeat

@@ -1,0 +1,10 @@
+package com.zensavia.ui.bean.base;
+
+public class ChannelBaseResultBean {
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zensavia.ui.bean.http.logout;
+
+public class LogoutResultBean {
+}

@@ -1,0 +1,4 @@
+package com.zensavia.ui.bean.http.online;
+
+public class OnlineResultBean {
+}

@@ -1,0 +1,8 @@
+package com.zensavia.ui.listener;
+
+public interface ChannelPayQueryListener {
+
+    void onPaid();
+
+    void onFailed(int code, String msg);
+}

@@ -1,0 +1,6 @@
+package com.zensavia.ui.listener;
+
+public interface LogoutListener {
+
+    void onLogout();
+}
