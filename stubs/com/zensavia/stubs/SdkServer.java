@@ -105,7 +105,7 @@ public final class SdkServer {
         synchronized (this) {
             if (path.startsWith("/log/")) {
                 form.put("path", route);
-                form.put("app_id", exchange.getRequestURI().getQuery().replace("app_id=", ""));
+                form.put("app_id", parseForm(String.valueOf(exchange.getRequestURI().getRawQuery())).get("app_id"));
                 logs.add(form);
                 answer = result(OK, "ok", null);
             } else if (route.startsWith("web/") || route.equals("pay/sdkpay")) {

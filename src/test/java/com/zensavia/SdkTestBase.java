@@ -20,6 +20,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +35,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
 
+    private final List<List<Object>> calls = new CopyOnWriteArrayList<>();
     protected SdkServer server;
     protected Application app;
 
@@ -70,6 +76,40 @@ public abstract class SdkTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * A listener of the given type that records every call made on it.
+     */
+    protected <T> T recorder(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            List<Object> call = new ArrayList<>();
+            call.add(method.getName());
+            call.addAll(Arrays.asList(args == null ? new Object[0] : args));
+            calls.add(call);
+            return null;
+        }));
+    }
+
+    /**
+     * Waits for a call named name on a recorder, takes it and returns its arguments.
+     */
+    protected List<Object> awaitCall(String name) {
+        List<List<Object>> found = new ArrayList<>();
+        waitFor(() -> {
+            for (List<Object> call : calls) {
+                if (call.get(0).equals(name) && calls.remove(call)) {
+                    found.add(call.subList(1, call.size()));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
+    protected boolean called(String name) {
+        return calls.stream().anyMatch(call -> call.get(0).equals(name));
     }
 
     protected static void idle(long millis) {
