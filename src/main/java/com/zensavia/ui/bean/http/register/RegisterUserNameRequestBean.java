@@ -1,17 +1,9 @@
 package com.zensavia.ui.bean.http.register;
 
-import com.zensavia.ui.bean.base.BaseRequestBean;
+import com.zensavia.ui.bean.http.login.LoginRequestBean;
 
-public class RegisterUserNameRequestBean extends BaseRequestBean {
-
-    private String username;
-    private String password;
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
+/**
+ * Registering by name sends what a login sends: the username and password.
+ */
+public class RegisterUserNameRequestBean extends LoginRequestBean {
 }
