@@ -36,7 +36,7 @@ public class ShakeSensorHelperTest {
         float[][] readings = {
                 {0f, 0f, 9.8f},   // the first reading only sets the baseline
                 {0.5f, 0f, 9.8f}, // a small move: speed 50
-                {5f, 0f, 9.8f},   // too close to the last reading: ignored
+                {20f, 0f, 9.8f},  // too close to the last reading: ignored
         };
         long[] waits = {100, 100, 0};
         for (int i = 0; i < readings.length; i++) {
@@ -47,7 +47,7 @@ public class ShakeSensorHelperTest {
         assertTrue(sensors.hasListener(helper));
 
         Thread.sleep(100);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {5f, 0f, 9.8f}).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {20f, 0f, 9.8f}).build());
         assertEquals(1, shakes.get());
         assertFalse(sensors.hasListener(helper));
     }
