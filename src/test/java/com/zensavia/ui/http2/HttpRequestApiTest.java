@@ -2,7 +2,7 @@ package com.zensavia.ui.http2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +21,7 @@ import com.zensavia.sdk.core.model.result.UserInfo;
 import com.zensavia.stubs.SdkServer;
 import com.zensavia.ui.activity.DkTipsActivity;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
+import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
 import com.zensavia.ui.bean.http.roleinfo.CustomRoleInfoBean;
 import com.zensavia.ui.helper.LoginHelper;
@@ -90,7 +91,13 @@ public class HttpRequestApiTest extends SdkTestBase {
     @Test
     public void registerOneSuggestsAnAccount() {
         HttpRequestApi.getRegisterOne(activity, recorder(RegisterOneListener.class), null);
-        assertNotNull(awaitCall("onSuccess").get(0));
+        RegisterOneResultBean one = (RegisterOneResultBean) awaitCall("onSuccess").get(0);
+        HttpRequestApi.getRegisterOne(activity, recorder(RegisterOneListener.class), null);
+        RegisterOneResultBean two = (RegisterOneResultBean) awaitCall("onSuccess").get(0);
+        assertFalse(one.getUsername().isEmpty() || one.getPassword().isEmpty());
+        assertNotEquals(one.getUsername(), two.getUsername());
+        HttpRequestApi.submitRegister(activity, one.getUsername(), one.getPassword(), recorder(RegisterListener.class), null);
+        assertEquals(one.getPassword(), awaitCall("onSuccess").get(1));
     }
 
     @Test
