@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.widget.Toast;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
 
@@ -130,7 +129,7 @@ public class CommonHelper {
             activity.startActivity(intent);
         } catch (Exception e) {
             SdkLogUtils.printStackTrace(e);
-            Toast.makeText(activity, "未找到可打开的应用", Toast.LENGTH_SHORT).show();
+            ToastHelper.l("未找到可打开的应用");
         }
     }
 }
