@@ -236,24 +236,24 @@ public class PermissionActivity extends Activity {
    * panel. Click handlers must be attached after the lookup.
    */
   private void showPrivacyPolicy() {
-    rl_show_first_hint = (RelativeLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "rl_show_first_hint"));
+    rl_show_first_hint = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "rl_show_first_hint"));
     rl_show_first_hint.setVisibility(View.VISIBLE);
 
-    ll_warm_reminder = (LinearLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_warm_reminder"));
+    ll_warm_reminder = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_warm_reminder"));
     ll_warm_reminder.setVisibility(View.VISIBLE);
-    tv_tips = (TextView) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_tips"));
-    ll_content = (LinearLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_content"));
-    lcstv_agree = (LongClickSpanTextView) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "lcstv_agree"));
-    tv_agree_other = (TextView) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_agree_other"));
-    btn_not_agree = (Button) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_not_agree"));
-    btn_agree = (Button) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_agree"));
-    ll_again_think = (LinearLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_again_think"));
+    tv_tips = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_tips"));
+    ll_content = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_content"));
+    lcstv_agree = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "lcstv_agree"));
+    tv_agree_other = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_agree_other"));
+    btn_not_agree = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_not_agree"));
+    btn_agree = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_agree"));
+    ll_again_think = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_again_think"));
     ll_again_think.setVisibility(View.GONE);
-    ll_important_tips = (LinearLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_important_tips"));
-    tv_important_tips = (TextView) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_important_tips"));
-    ll_important_tips_content = (LinearLayout) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_important_tips_content"));
-    btn_exit_game = (Button) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_exit_game"));
-    btn_again_think = (Button) findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_again_think"));
+    ll_important_tips = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_important_tips"));
+    tv_important_tips = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "tv_important_tips"));
+    ll_important_tips_content = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "ll_important_tips_content"));
+    btn_exit_game = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_exit_game"));
+    btn_again_think = findViewById(ResourcesUtils.getIdByName(mActivity, "id", "btn_again_think"));
 
     setTextSpanClick();
     setButtonClick();
@@ -406,8 +406,8 @@ public class PermissionActivity extends Activity {
    * The page receives a default WebRequestBean, serialized to JSON and turned into URL parameters.
    */
   private void openPage(String url, String title) {
-    HttpRequest customHttpParams = new HttpRequest(url, GsonUtils.getGson().toJson(new WebRequestBean()));
-    String urlParams = CommonHelper.getUrlObjectParams(customHttpParams.getHttpParams().getParams());
+    HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(new WebRequestBean()));
+    String urlParams = CommonHelper.getUrlObjectParams(request.getHttpParams().getParams());
     DkWebActivity.openActivity(mActivity, url, title, urlParams, false, true);
   }
 
