@@ -711,16 +711,15 @@ public final class HttpRequestApi {
     /**
      * 轮询支付结果
      */
-    public static void payQuery(Activity activity, String customData, final PayQueryListener callback, final int retryCount, final OnHttpListener listener) {
+    public static void payQuery(Activity activity, String orderId, final PayQueryListener callback, final int retryCount, final OnHttpListener listener) {
         QueryOrderRequestBean requestBean = new QueryOrderRequestBean();
-        requestBean.setOrder_id(customData);
+        requestBean.setOrder_id(orderId);
         final String url = HttpApi.getQueryorder();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "payQuery");
-        // customData is the order id. It is stored in PayQueryCallback so the polling can repeat
-        // the same query.
+        // The order id is stored in PayQueryCallback so the polling can repeat the same query.
         OkHttpRequest.post(activity).url(url).params(request.getHttpParams()).retry(2)
-                .async(new PayQueryCallback(url, request.getAuthkey(), listener, callback, retryCount, activity, customData, listener));
+                .async(new PayQueryCallback(url, request.getAuthkey(), listener, callback, retryCount, activity, orderId, listener));
     }
 
     /**

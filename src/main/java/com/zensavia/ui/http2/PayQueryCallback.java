@@ -21,18 +21,15 @@ final class PayQueryCallback extends HttpResultCallback<QueryOrderResultBean> {
     final PayQueryListener callback;
     final int retryCount;
     final Activity activity;
-    /**
-     * Holds the order id passed in as order_id, kept for the next query.
-     */
-    final String customData;
+    final String orderId;
     final OnHttpListener listener;
 
-    PayQueryCallback(String url, String authkey, OnHttpListener onHttpListener, PayQueryListener callback, int retryCount, Activity activity, String order_id, OnHttpListener listener) {
+    PayQueryCallback(String url, String authkey, OnHttpListener onHttpListener, PayQueryListener callback, int retryCount, Activity activity, String orderId, OnHttpListener listener) {
         super(url, authkey, onHttpListener);
         this.callback = callback;
         this.retryCount = retryCount;
         this.activity = activity;
-        this.customData = order_id;
+        this.orderId = orderId;
         this.listener = listener;
     }
 
@@ -51,7 +48,6 @@ final class PayQueryCallback extends HttpResultCallback<QueryOrderResultBean> {
             // DkResultCallback.
             if ("2".equals(resultBean.getStatus())) {
                 Sdk.getInstance().setTrackConfigInfo("report_money", resultBean.getReport_money());
-                // This local CustomData hides the customData field, which holds the order id.
                 CustomData customData = new CustomData();
                 customData.put("cpstatus", resultBean.getCpstatus());
                 SdkLogUtils.i("HttpRequestApi", "订单发货状态：" + resultBean.getCpstatus());

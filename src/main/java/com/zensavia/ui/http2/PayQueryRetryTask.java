@@ -17,6 +17,6 @@ final class PayQueryRetryTask implements Runnable {
     @Override
     public void run() {
         SdkLogUtils.i("HttpRequestApi", "payQuery retry：" + owner.retryCount + " " + delay);
-        HttpRequestApi.payQuery(owner.activity, owner.customData, owner.callback, owner.retryCount + 1, owner.listener);
+        HttpRequestApi.payQuery(owner.activity, owner.orderId, owner.callback, owner.retryCount + 1, owner.listener);
     }
 }
