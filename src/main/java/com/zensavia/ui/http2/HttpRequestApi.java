@@ -280,9 +280,9 @@ public final class HttpRequestApi {
     /**
      * 注销登录一些逻辑
      */
-    public static void logout(final Activity activity, int api, final LogoutListener callback, final OnHttpListener listener) {
+    public static void logout(final Activity activity, int type, final LogoutListener callback, final OnHttpListener listener) {
         LogoutRequestBean requestBean = new LogoutRequestBean();
-        requestBean.setType(api);
+        requestBean.setType(type);
         final String url = HttpApi.getLogout();
         final HttpRequest request = new HttpRequest(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "logout");
