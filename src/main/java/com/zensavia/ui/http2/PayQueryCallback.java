@@ -52,8 +52,8 @@ final class PayQueryCallback extends HttpResultCallback<QueryOrderResultBean> {
                 customData.put("cpstatus", resultBean.getCpstatus());
                 SdkLogUtils.i("HttpRequestApi", "订单发货状态：" + resultBean.getCpstatus());
                 if (Sdk.getInstance().getDkResultCallback() != null) {
-                    for (DkResultCallback dkResultCallbackWrap : Sdk.getInstance().getDkResultCallback()) {
-                        dkResultCallbackWrap.extendMethod(customData);
+                    for (DkResultCallback dkResultCallback : Sdk.getInstance().getDkResultCallback()) {
+                        dkResultCallback.extendMethod(customData);
                     }
                 }
                 callback.onSuccess(resultBean);
