@@ -38,21 +38,21 @@ public final class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void dkUpdatePassword(String oldPassWord, String passWord) {
+    public void dkUpdatePassword(String account, String passWord) {
         SdkLogUtils.i("JsForWebHelper", "dkUpdatePassword");
         if (activity == null
-                || TextUtils.isEmpty(oldPassWord)
+                || TextUtils.isEmpty(account)
                 || TextUtils.isEmpty(passWord)) {
             return;
         }
         if (CommonHelper.isFastDoubleClick()) {
             return;
         }
-        if (!AccountStore.getInstance(activity).hasAccount(oldPassWord)) {
-            AccountStore.getInstance(activity).saveAccount(oldPassWord, passWord);
+        if (!AccountStore.getInstance(activity).hasAccount(account)) {
+            AccountStore.getInstance(activity).saveAccount(account, passWord);
         } else {
-            AccountStore.getInstance(activity).removeAccount(oldPassWord);
-            AccountStore.getInstance(activity).saveAccount(oldPassWord, passWord);
+            AccountStore.getInstance(activity).removeAccount(account);
+            AccountStore.getInstance(activity).saveAccount(account, passWord);
         }
         DkLoginActivity.isUpdatePassword = true;
     }
