@@ -12,13 +12,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zensavia.sdk.utils.SdkUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,7 +52,6 @@ public final class SdkServer {
     }
 
     private final Gson gson = new Gson();
-    private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
@@ -134,7 +133,7 @@ public final class SdkServer {
                 if (mobile.isEmpty()) {
                     return result(EMPTY_FIELD, "手机号不能为空", null);
                 }
-                String code = digits(6);
+                String code = SdkUtils.createNumberRandom(6);
                 smsCodes.put(mobile, code);
                 System.out.println("SdkServer: SMS code for " + mobile + ": " + code);
                 return result(OK, "ok", answer);
@@ -161,10 +160,10 @@ public final class SdkServer {
             case "user/registerone": {
                 String username;
                 do {
-                    username = "dk" + digits(8);
+                    username = "dk" + SdkUtils.createNumberRandom(8);
                 } while (accounts.containsKey(username));
                 answer.put("username", username);
-                answer.put("password", digits(8));
+                answer.put("password", SdkUtils.createNumberRandom(8));
                 return result(OK, "ok", answer);
             }
             case "user/login": {
@@ -206,7 +205,7 @@ public final class SdkServer {
                 if (account != null && !money.isEmpty()) {
                     Order order = new Order();
                     order.money = money;
-                    String orderId = "O" + digits(12);
+                    String orderId = "O" + SdkUtils.createNumberRandom(12);
                     orders.put(orderId, order);
                     answer.put("order_id", orderId);
                     answer.put("order_json_data", channelData);
@@ -270,10 +269,10 @@ public final class SdkServer {
     private String login(Account account) {
         if (account.id == null) {
             account.id = String.valueOf(accounts.size() + 1);
-            account.eid = "E" + digits(10);
+            account.eid = "E" + SdkUtils.createNumberRandom(10);
             accounts.put(account.username, account);
         }
-        String token = "T" + digits(20);
+        String token = "T" + SdkUtils.createNumberRandom(20);
         tokens.put(token, account);
         Map<String, Object> answer = new LinkedHashMap<>(account.profile);
         answer.put("cp_user_token", token);
@@ -296,14 +295,6 @@ public final class SdkServer {
         result.put("msg", msg);
         result.put("data", data);
         return gson.toJson(result);
-    }
-
-    private String digits(int length) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < length; i++) {
-            builder.append(random.nextInt(10));
-        }
-        return builder.toString();
     }
 
     private static String str(JsonObject json, String key) {
